@@ -20,7 +20,7 @@ public class ModEntities {
     public static final class_1299<BreakerProjectileEntity> BREAKER_PROJECTILE = class_2378.method_10230(
         class_7923.field_41177,
         class_2960.method_60655(AvalancheMod.MOD_ID, "breaker_projectile"),
-        FabricEntityTypeBuilder.create(class_1311.field_17715, BreakerProjectileEntity::new)
+        FabricEntityTypeBuilder.<BreakerProjectileEntity>create(class_1311.field_17715, BreakerProjectileEntity::new)
             .dimensions(class_4048.method_18385(0.5f, 0.5f))
             .trackRangeChunks(64)
             .trackedUpdateRate(1)

@@ -1,0 +1,6 @@
+// Stand-in for the game's SpawnGroup (intermediary class_1311).
+package net.minecraft;
+
+public enum class_1311 {
+    field_17715
+}

@@ -1,0 +1,11 @@
+// Stand-in for the game's ItemStack (intermediary class_1799): keeps its item.
+package net.minecraft;
+
+public class class_1799 {
+    public static final class_1799 field_8037 = new class_1799(null);
+    private final class_1792 item;
+
+    public class_1799(class_1935 item) { this.item = (class_1792) item; }
+
+    public class_1792 getItem() { return item; }
+}
