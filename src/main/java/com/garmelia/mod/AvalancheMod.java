@@ -6,6 +6,7 @@ import com.garmelia.mod.physics.AvalancheManager;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerWorldEvents;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -32,6 +33,9 @@ public class AvalancheMod implements ModInitializer {
                 AvalancheManager.tick(world);
             }
         });
+
+        // Release a world's avalanche state when it unloads
+        ServerWorldEvents.UNLOAD.register((server, world) -> AvalancheManager.clearAll(world));
 
         LOGGER.info("Avalanche Physics Mod initialized!");
     }
