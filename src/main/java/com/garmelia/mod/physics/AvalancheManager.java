@@ -229,9 +229,8 @@ public class AvalancheManager {
      * update in the same tick.
      */
     public static void tick(class_1937 world) {
-        if (!(world instanceof class_3218)) return;
-        
-        class_3218 serverWorld = (class_3218) world;
+        if (!(world instanceof class_3218 serverWorld)) return;
+
         processAvalanches(serverWorld);
         applyBouncePhysics(serverWorld);
     }
