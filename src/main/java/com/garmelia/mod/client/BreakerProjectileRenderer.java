@@ -69,7 +69,7 @@ public class BreakerProjectileRenderer extends class_897<BreakerProjectileEntity
         for (int i = 0; i < spikes; i++) {
             matrices.method_22903();
 
-            float angle = (float) (i * 360.0f / spikes + time * 100);
+            float angle = i * 360.0f / spikes + time * 100;
             matrices.method_22907(class_7833.field_40716.rotationDegrees(angle));
             matrices.method_22907(class_7833.field_40714.rotationDegrees(45));
 
