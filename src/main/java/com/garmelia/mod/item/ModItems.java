@@ -20,14 +20,14 @@ public class ModItems {
 
     private static <T extends class_1792> T registerItem(String name, T item) {
         // Every id lives in the "avalanchemod" namespace, so each name passed here must be unique.
-        return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("avalanchemod", name), item);
+        return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655(AvalancheMod.MOD_ID, name), item);
     }
 
     /**
      * Each call adds another listener, so call this once or the item is listed twice.
      */
     public static void registerItems() {
-        AvalancheMod.LOGGER.info("Registering items for avalanchemod");
+        AvalancheMod.LOGGER.info("Registering items for " + AvalancheMod.MOD_ID);
 
         // Add to a creative menu category
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202).register(entries -> {
