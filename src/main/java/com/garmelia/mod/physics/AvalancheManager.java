@@ -337,17 +337,17 @@ public class AvalancheManager {
         }
         
         // Check neighbouring blocks above (they may also lose support)
-        class_2338[] diagonals = {
+        class_2338[] neighboursAbove = {
             above.method_10095(), above.method_10072(), above.method_10078(), above.method_10067(),
             above.method_10095().method_10078(), above.method_10095().method_10067(),
             above.method_10072().method_10078(), above.method_10072().method_10067()
         };
         
-        for (class_2338 diag : diagonals) {
-            if (av.affectedBlocks.contains(diag) && !av.processedBlocks.contains(diag)) {
+        for (class_2338 neighbour : neighboursAbove) {
+            if (av.affectedBlocks.contains(neighbour) && !av.processedBlocks.contains(neighbour)) {
                 // Only add if it would now be unsupported
-                if (isNowUnsupported(world, diag, av.processedBlocks) && !av.readyToFall.contains(diag)) {
-                    av.readyToFall.add(diag);
+                if (isNowUnsupported(world, neighbour, av.processedBlocks) && !av.readyToFall.contains(neighbour)) {
+                    av.readyToFall.add(neighbour);
                 }
             }
         }
