@@ -73,11 +73,11 @@ public class BreakerProjectileRenderer extends class_897<BreakerProjectileEntity
             matrices.method_22907(class_7833.field_40716.rotationDegrees(angle));
             matrices.method_22907(class_7833.field_40714.rotationDegrees(45));
 
-            // spikeLength applies pulse twice, because size already includes it. It ranges from
-            // 0.3*0.8*1.5*0.8 = 0.288 to 0.3*1.2*1.5*1.2 = 0.648.
             Matrix4f spikeMatrix = matrices.method_23760().method_23761();
 
             // Draw trail spike as a quad
+            // spikeLength applies pulse twice, because size already includes it. It ranges from
+            // 0.3*0.8*1.5*0.8 = 0.288 to 0.3*1.2*1.5*1.2 = 0.648.
             float spikeLength = size * 1.5f * pulse;
 
             // Create a simple quad for the spike (triangle)

@@ -507,9 +507,9 @@ public class AvalancheManager {
                     double scatterZ = (world.field_9229.method_43058() - 0.5) * 0.25;
                     
                     // Apply bounce with momentum
-                    double newVelX = (lastVel.field_1352 * 0.5 + scatterX) * data.friction;
                     // Horizontal speed is halved, scattered by up to ±0.125, then scaled by
                     // friction.
+                    double newVelX = (lastVel.field_1352 * 0.5 + scatterX) * data.friction;
                     double newVelZ = (lastVel.field_1350 * 0.5 + scatterZ) * data.friction;
                     
                     falling.method_18800(newVelX, bounceVelY, newVelZ);
